@@ -1,0 +1,30 @@
+// Stand-in for the Bukkit server API: only the members the plug-in calls.
+package org.bukkit;
+
+public enum ChatColor {
+	RED('c'), WHITE('f');
+
+	private static final char COLOR_CHAR = '\u00A7';
+	private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	@Override
+	public String toString() {
+		return "" + COLOR_CHAR + code;
+	}
+
+	// altColorChar followed by a colour or format code becomes the section sign and that code.
+	public static String translateAlternateColorCodes(char altColorChar, String text) {
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length - 1; i++) {
+			if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) != -1) {
+				chars[i] = COLOR_CHAR;
+			}
+		}
+		return new String(chars);
+	}
+}
