@@ -1,6 +1,7 @@
 package com.jalleno.greetingcommand;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -8,6 +9,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,8 +70,12 @@ class GreetingCommandTest {
 	}
 
 	@Test
-	void greetVersionShowsThePartsVersion() {
+	void greetVersionShowsThePartsVersion() throws Exception {
 		assertEquals(List.of("[Alice] §f§aGreetingCommand version " + System.getProperty("part.version")), run("Alice /greet version"));
+		editConfig("version {version}", "version {version} for {player}");
+		run("console /greet reload");
+		assertEquals(List.of("[Alice] §f§aGreetingCommand version " + System.getProperty("part.version") + " for [[player]]"),
+				assertTimeoutPreemptively(Duration.ofSeconds(5), () -> run("Alice /greet version")));
 	}
 
 	@Test

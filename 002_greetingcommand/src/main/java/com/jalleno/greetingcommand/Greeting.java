@@ -101,7 +101,7 @@ public class Greeting implements CommandExecutor {
 			// If just from arguments, just print version
 			else if (args.length == 1 && args[0].equalsIgnoreCase("version")) {
 				if (sender.hasPermission("greet.version")) {
-					sender.sendMessage(response("&f" + configFile.getString("message.admin.version"), "[[{player}]]", "greet.version"));
+					sender.sendMessage(response("&f" + configFile.getString("message.admin.version"), "[[player]]", "greet.version"));
 				} else {
 					// Else, if no permission...
 					sender.sendMessage(permissionError("[[player]]", "greet.version"));

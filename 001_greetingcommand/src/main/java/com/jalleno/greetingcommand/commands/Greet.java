@@ -43,6 +43,6 @@ public class Greet {
 	//Version Admin Command
 	else if(args.length == 1 && args[0].equalsIgnoreCase("version")){
 		if(sender.hasPermission("greet.version")){
-			sender.sendMessage(response("&f"+configFile.getString("message.admin.version"), "[[{player}]]", "greet.version"));
+			sender.sendMessage(response("&f"+configFile.getString("message.admin.version"), "[[player]]", "greet.version"));
 		} else {sender.sendMessage(permissionError("[[player]]", "greet.version", configFile));}}}
 }
